@@ -34,7 +34,7 @@ public class InstallParametersReceiver extends BroadcastReceiver {
 		    		System.out.println("message market received parse exception "+e.getMessage());
 		    	}
 		    System.out.println("message market received try code = "+code);
-		    } catch (UnsupportedEncodingException e) {
+		    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 		        e.printStackTrace();
 		        System.out.println("message market received E: "+e.getMessage());
 		    }
@@ -64,7 +64,7 @@ public class InstallParametersReceiver extends BroadcastReceiver {
 			try {
 				code = URLDecoder.decode(str[0].substring(p+1), "UTF-8");
 				System.out.println("message market received code = "+code);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			   e.printStackTrace();
 			   System.out.println("message market received code = exception"+e.getMessage());
 			}
