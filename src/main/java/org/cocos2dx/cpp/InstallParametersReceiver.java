@@ -41,7 +41,7 @@ public class InstallParametersReceiver extends BroadcastReceiver {
 		 
 		    // An empty code is not saved, so an earlier stored value stays.
 		    if (code.length() > 0) {
-				 SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+				 SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 				 System.out.println("message market received code Cocos2dxPrefsFile 1");
 				 SharedPreferences.Editor editor = settings.edit();
 				 System.out.println("message market received code Cocos2dxPrefsFile 2");
@@ -69,7 +69,7 @@ public class InstallParametersReceiver extends BroadcastReceiver {
 			   System.out.println("message market received code = exception"+e.getMessage());
 			}
 			System.out.println("message market received code Cocos2dxPrefsFile 0");
-			 SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+			 SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 			 System.out.println("message market received code Cocos2dxPrefsFile 1");
 			 SharedPreferences.Editor editor = settings.edit();
 			 System.out.println("message market received code Cocos2dxPrefsFile 2");
