@@ -59,10 +59,10 @@ public class InstallParametersReceiver extends BroadcastReceiver {
 		if (intent.getData() != null) {
 			System.out.println("message market received intent != null");
 			String installReferrer = intent.getData().getQuery();
-			String[] str = installReferrer.split("&");
-			int p = str[0].indexOf("=");
+			String[] queryParams = installReferrer.split("&");
+			int p = queryParams[0].indexOf("=");
 			try {
-				code = URLDecoder.decode(str[0].substring(p+1), "UTF-8");
+				code = URLDecoder.decode(queryParams[0].substring(p+1), "UTF-8");
 				System.out.println("message market received code = "+code);
 			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			   e.printStackTrace();
