@@ -28,7 +28,7 @@ public class InstallParametersReceiverTest {
 
 	private void assertCode(String kept, String saved) {
 		assertEquals(kept, InstallParametersReceiver.getCode());
-		assertEquals(saved, context.getSharedPreferences("Cocos2dxPrefsFile", 0).getString("memeCode", null));
+		assertEquals(saved, context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("memeCode", null));
 	}
 
 	@Test
